@@ -1,0 +1,225 @@
+package com.fentalix.screensaver.view.saver.tween;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import com.fentalix.screensaver.view.saver.model.ElementState;
+
+/**
+ * Holds one element's tweens in phases: pre, loop, touch-driven clamped, per-key start and end,
+ * and post. Each try/update method returns whether any tween wrote to the state.
+ */
+public final class TweenGroup {
+	private String currentKey;
+	private ArrayList clampedTweens = new ArrayList();
+	private ArrayList loopTweens = new ArrayList();
+	private ArrayList startTweens = new ArrayList();
+	private ArrayList endTweens = new ArrayList();
+	private HashMap startByKey = new HashMap();
+	private HashMap endByKey = new HashMap();
+
+	public TweenGroup() {
+		currentKey = null;
+	}
+
+	public final void addClampedTween(ClampedTween aTween) {
+		clampedTweens.add(aTween);
+	}
+
+	public final void addLoopTween(LoopTween aTween) {
+		this.loopTweens.add(aTween);
+	}
+
+	/**
+	 * Starts the pre tweens and resets the loop and clamped tweens so startAt can begin them
+	 * again.
+	 */
+	public final void startAll(ElementState state) {
+		for (LoopTween t : (ArrayList<LoopTween>) startTweens)
+			t.startLoop(state);
+
+		for (LoopTween t : (ArrayList<LoopTween>) loopTweens)
+			t.reset();
+
+		for (ClampedTween t : (ArrayList<ClampedTween>) clampedTweens)
+			t.reset();
+	}
+
+	/**
+	 * Does nothing while any pre tween is still running. x and y become the clamped tweens'
+	 * starting touch position.
+	 */
+	public final void startAt(ElementState state, int x, int y) {
+		startingTweenLoop: {
+			for (LoopTween t : (ArrayList<LoopTween>) startTweens)
+				if (t.isStarted())
+					break startingTweenLoop;
+
+			for (LoopTween t : (ArrayList<LoopTween>) loopTweens)
+				t.startLoop(state);
+
+			for (ClampedTween t : (ArrayList<ClampedTween>) clampedTweens)
+				t.startTimed(state, x, y);
+		}
+	}
+
+	/**
+	 * A key can hold several tweens. A null key is allowed and is matched by a null currentKey.
+	 */
+	public final void addKeyStart(String aKey, LoopTween aTween) {
+		ArrayList tweens = (ArrayList) startByKey.get(aKey);
+
+		if (tweens == null) {
+			tweens = new ArrayList();
+			startByKey.put(aKey, tweens);
+		}
+
+		tweens.add(aTween);
+	}
+
+	/**
+	 * Stops the running end tweens of the new key, then starts that key's start tweens.
+	 */
+	public final void switchKey(String aNewKey, ElementState state) {
+		currentKey = aNewKey;
+
+		ArrayList tweens = (ArrayList) endByKey.get(currentKey);
+		if (tweens != null) {
+			for (LoopTween t : (ArrayList<LoopTween>) tweens) {
+				if (t.isStarted())
+					t.reset();
+			}
+		}
+
+		tweens = (ArrayList) startByKey.get(aNewKey);
+		if (tweens != null) {
+			for (LoopTween t : (ArrayList<LoopTween>) tweens) {
+				t.startLoop(state);
+			}
+		}
+	}
+
+	/**
+	 * Clamped tweens are driven by touch position, not time.
+	 */
+	public final boolean updateAll(int x, int y, ElementState state) {
+		boolean updated = false;
+		for (ClampedTween t : (ArrayList<ClampedTween>) clampedTweens) {
+			if (t.updateTimed(x, y, state))
+				updated = true;
+		}
+		return updated;
+	}
+
+	public final void addPreTween(LoopTween aTween) {
+		startTweens.add(aTween);
+	}
+
+	/**
+	 * Moves the current key into its end phase: running start tweens are reset and end tweens are
+	 * started.
+	 */
+	public final void applyKey(ElementState state) {
+		ArrayList tweens = (ArrayList) startByKey.get(currentKey);
+		if (tweens != null) {
+			for (LoopTween t : (ArrayList<LoopTween>) tweens) {
+				if (t.isStarted())
+					t.reset();
+			}
+		}
+
+		tweens = (ArrayList) endByKey.get(currentKey);
+		if (tweens != null) {
+			for (LoopTween t : (ArrayList<LoopTween>) tweens)
+				t.startLoop(state);
+		}
+	}
+
+	public final void addKeyEnd(String aKey, LoopTween aTween) {
+		ArrayList tweens = (ArrayList) endByKey.get(aKey);
+		if (tweens == null) {
+			tweens = new ArrayList();
+			endByKey.put(aKey, tweens);
+		}
+		tweens.add(aTween);
+	}
+
+	public final void addPostTween(LoopTween aTween) {
+		endTweens.add(aTween);
+	}
+
+	public final void applyPost(ElementState state) {
+		for (LoopTween tween : (ArrayList<LoopTween>) endTweens) {
+			tween.startLoop(state);
+		}
+	}
+
+	public final boolean tryLoop(ElementState state) {
+		boolean updated = false;
+
+		// Every tween is advanced; the result is only OR-ed, with no early exit.
+		for (LoopTween t : (ArrayList<LoopTween>) loopTweens) {
+			if (t.advance(state)) {
+				updated = true;
+			}
+		}
+
+		return updated;
+	}
+
+	public final boolean tryPre(ElementState state) {
+		boolean updated = false;
+
+		for (LoopTween t : (ArrayList<LoopTween>) startTweens) {
+			if (t.advance(state)) {
+				updated = true;
+			}
+		}
+
+		return updated;
+	}
+
+	public final boolean tryKeyStart(ElementState state) {
+		boolean updated = false;
+
+		// Does nothing until switchKey has set a key.
+		if (currentKey != null) {
+			ArrayList tweens = (ArrayList) startByKey.get(currentKey);
+
+			if (tweens != null) {
+				for (LoopTween t : (ArrayList<LoopTween>) tweens)
+					if (t.advance(state)) {
+						updated = true;
+					}
+			}
+		}
+
+		return updated;
+	}
+
+	public final boolean tryKeyEnd(ElementState state) {
+		boolean updated = false;
+
+		if (currentKey != null) {
+			ArrayList tweens = (ArrayList) endByKey.get(currentKey);
+
+			if (tweens != null) {
+				for (LoopTween t : (ArrayList<LoopTween>) tweens)
+					if (t.advance(state))
+						updated = true;
+			}
+		}
+
+		return updated;
+	}
+
+	public final boolean tryPost(ElementState state) {
+		boolean updated = false;
+		for (LoopTween t : (ArrayList<LoopTween>) endTweens) {
+			if (t.advance(state)) {
+				updated = true;
+			}
+		}
+		return updated;
+	}
+}
