@@ -38,20 +38,12 @@ public final class VoiceLockController implements StreamingRecognizer.Listener {
 	@Override
 	public void onResult(final String text) {
 		final VoiceResultCallback callback = resultCallback;
-		mainHandler.post(new Runnable() {
-			public void run() {
-				callback.onResult(text);
-			}
-		});
+		mainHandler.post(() -> callback.onResult(text));
 	}
 
 	@Override
 	public void onError(final ErrorCode error) {
 		final VoiceResultCallback callback = resultCallback;
-		mainHandler.post(new Runnable() {
-			public void run() {
-				callback.onError(error);
-			}
-		});
+		mainHandler.post(() -> callback.onError(error));
 	}
 }
