@@ -182,8 +182,8 @@ public final class TweenGroup {
 	public final boolean tryKeyStart(ElementState state) {
 		boolean updated = false;
 
-		// Does nothing until switchKey has set a key.
-		if (currentKey != null) {
+		// Does nothing while the current key, null included, has no start tweens.
+		if (startByKey.containsKey(currentKey)) {
 			ArrayList tweens = (ArrayList) startByKey.get(currentKey);
 
 			if (tweens != null) {
@@ -200,7 +200,7 @@ public final class TweenGroup {
 	public final boolean tryKeyEnd(ElementState state) {
 		boolean updated = false;
 
-		if (currentKey != null) {
+		if (endByKey.containsKey(currentKey)) {
 			ArrayList tweens = (ArrayList) endByKey.get(currentKey);
 
 			if (tweens != null) {

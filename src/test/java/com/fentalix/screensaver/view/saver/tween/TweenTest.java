@@ -166,5 +166,12 @@ public class TweenTest {
 		group.switchKey("open", state);
 		assertFalse(group.tryKeyEnd(state));
 		assertTrue(group.tryKeyStart(state));
+
+		group.addKeyStart(null, new LoopTween(4, 9, 2, 0));
+		group.addKeyEnd(null, new LoopTween(4, 0, 2, 0));
+		group.switchKey(null, state);
+		assertTrue(group.tryKeyStart(state));
+		group.applyKey(state);
+		assertTrue(group.tryKeyEnd(state));
 	}
 }
