@@ -11,12 +11,12 @@ import com.fentalix.screensaver.view.saver.model.ElementState;
  */
 public final class TweenGroup {
 	private String currentKey;
-	private ArrayList clampedTweens = new ArrayList();
-	private ArrayList loopTweens = new ArrayList();
-	private ArrayList startTweens = new ArrayList();
-	private ArrayList endTweens = new ArrayList();
-	private HashMap startByKey = new HashMap();
-	private HashMap endByKey = new HashMap();
+	private ArrayList<ClampedTween> clampedTweens = new ArrayList<>();
+	private ArrayList<LoopTween> loopTweens = new ArrayList<>();
+	private ArrayList<LoopTween> startTweens = new ArrayList<>();
+	private ArrayList<LoopTween> endTweens = new ArrayList<>();
+	private HashMap<String, ArrayList<LoopTween>> startByKey = new HashMap<>();
+	private HashMap<String, ArrayList<LoopTween>> endByKey = new HashMap<>();
 
 	public TweenGroup() {
 		currentKey = null;
@@ -35,13 +35,13 @@ public final class TweenGroup {
 	 * again.
 	 */
 	public final void startAll(ElementState state) {
-		for (LoopTween t : (ArrayList<LoopTween>) startTweens)
+		for (LoopTween t : startTweens)
 			t.startLoop(state);
 
-		for (LoopTween t : (ArrayList<LoopTween>) loopTweens)
+		for (LoopTween t : loopTweens)
 			t.reset();
 
-		for (ClampedTween t : (ArrayList<ClampedTween>) clampedTweens)
+		for (ClampedTween t : clampedTweens)
 			t.reset();
 	}
 
@@ -51,14 +51,14 @@ public final class TweenGroup {
 	 */
 	public final void startAt(ElementState state, int x, int y) {
 		startingTweenLoop: {
-			for (LoopTween t : (ArrayList<LoopTween>) startTweens)
+			for (LoopTween t : startTweens)
 				if (t.isStarted())
 					break startingTweenLoop;
 
-			for (LoopTween t : (ArrayList<LoopTween>) loopTweens)
+			for (LoopTween t : loopTweens)
 				t.startLoop(state);
 
-			for (ClampedTween t : (ArrayList<ClampedTween>) clampedTweens)
+			for (ClampedTween t : clampedTweens)
 				t.startTimed(state, x, y);
 		}
 	}
@@ -67,10 +67,10 @@ public final class TweenGroup {
 	 * A key can hold several tweens. A null key is allowed and is matched by a null currentKey.
 	 */
 	public final void addKeyStart(String aKey, LoopTween aTween) {
-		ArrayList tweens = (ArrayList) startByKey.get(aKey);
+		ArrayList<LoopTween> tweens = startByKey.get(aKey);
 
 		if (tweens == null) {
-			tweens = new ArrayList();
+			tweens = new ArrayList<>();
 			startByKey.put(aKey, tweens);
 		}
 
@@ -83,17 +83,17 @@ public final class TweenGroup {
 	public final void switchKey(String aNewKey, ElementState state) {
 		currentKey = aNewKey;
 
-		ArrayList tweens = (ArrayList) endByKey.get(currentKey);
+		ArrayList<LoopTween> tweens = endByKey.get(currentKey);
 		if (tweens != null) {
-			for (LoopTween t : (ArrayList<LoopTween>) tweens) {
+			for (LoopTween t : tweens) {
 				if (t.isStarted())
 					t.reset();
 			}
 		}
 
-		tweens = (ArrayList) startByKey.get(aNewKey);
+		tweens = startByKey.get(aNewKey);
 		if (tweens != null) {
-			for (LoopTween t : (ArrayList<LoopTween>) tweens) {
+			for (LoopTween t : tweens) {
 				t.startLoop(state);
 			}
 		}
@@ -104,7 +104,7 @@ public final class TweenGroup {
 	 */
 	public final boolean updateAll(int x, int y, ElementState state) {
 		boolean updated = false;
-		for (ClampedTween t : (ArrayList<ClampedTween>) clampedTweens) {
+		for (ClampedTween t : clampedTweens) {
 			if (t.updateTimed(x, y, state))
 				updated = true;
 		}
@@ -120,25 +120,25 @@ public final class TweenGroup {
 	 * started.
 	 */
 	public final void applyKey(ElementState state) {
-		ArrayList tweens = (ArrayList) startByKey.get(currentKey);
+		ArrayList<LoopTween> tweens = startByKey.get(currentKey);
 		if (tweens != null) {
-			for (LoopTween t : (ArrayList<LoopTween>) tweens) {
+			for (LoopTween t : tweens) {
 				if (t.isStarted())
 					t.reset();
 			}
 		}
 
-		tweens = (ArrayList) endByKey.get(currentKey);
+		tweens = endByKey.get(currentKey);
 		if (tweens != null) {
-			for (LoopTween t : (ArrayList<LoopTween>) tweens)
+			for (LoopTween t : tweens)
 				t.startLoop(state);
 		}
 	}
 
 	public final void addKeyEnd(String aKey, LoopTween aTween) {
-		ArrayList tweens = (ArrayList) endByKey.get(aKey);
+		ArrayList<LoopTween> tweens = endByKey.get(aKey);
 		if (tweens == null) {
-			tweens = new ArrayList();
+			tweens = new ArrayList<>();
 			endByKey.put(aKey, tweens);
 		}
 		tweens.add(aTween);
@@ -149,7 +149,7 @@ public final class TweenGroup {
 	}
 
 	public final void applyPost(ElementState state) {
-		for (LoopTween tween : (ArrayList<LoopTween>) endTweens) {
+		for (LoopTween tween : endTweens) {
 			tween.startLoop(state);
 		}
 	}
@@ -158,7 +158,7 @@ public final class TweenGroup {
 		boolean updated = false;
 
 		// Every tween is advanced; the result is only OR-ed, with no early exit.
-		for (LoopTween t : (ArrayList<LoopTween>) loopTweens) {
+		for (LoopTween t : loopTweens) {
 			if (t.advance(state)) {
 				updated = true;
 			}
@@ -170,7 +170,7 @@ public final class TweenGroup {
 	public final boolean tryPre(ElementState state) {
 		boolean updated = false;
 
-		for (LoopTween t : (ArrayList<LoopTween>) startTweens) {
+		for (LoopTween t : startTweens) {
 			if (t.advance(state)) {
 				updated = true;
 			}
@@ -184,10 +184,10 @@ public final class TweenGroup {
 
 		// Does nothing while the current key, null included, has no start tweens.
 		if (startByKey.containsKey(currentKey)) {
-			ArrayList tweens = (ArrayList) startByKey.get(currentKey);
+			ArrayList<LoopTween> tweens = startByKey.get(currentKey);
 
 			if (tweens != null) {
-				for (LoopTween t : (ArrayList<LoopTween>) tweens)
+				for (LoopTween t : tweens)
 					if (t.advance(state)) {
 						updated = true;
 					}
@@ -201,10 +201,10 @@ public final class TweenGroup {
 		boolean updated = false;
 
 		if (endByKey.containsKey(currentKey)) {
-			ArrayList tweens = (ArrayList) endByKey.get(currentKey);
+			ArrayList<LoopTween> tweens = endByKey.get(currentKey);
 
 			if (tweens != null) {
-				for (LoopTween t : (ArrayList<LoopTween>) tweens)
+				for (LoopTween t : tweens)
 					if (t.advance(state))
 						updated = true;
 			}
@@ -215,7 +215,7 @@ public final class TweenGroup {
 
 	public final boolean tryPost(ElementState state) {
 		boolean updated = false;
-		for (LoopTween t : (ArrayList<LoopTween>) endTweens) {
+		for (LoopTween t : endTweens) {
 			if (t.advance(state)) {
 				updated = true;
 			}
