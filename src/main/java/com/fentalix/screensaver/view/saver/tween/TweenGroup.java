@@ -13,8 +13,8 @@ public final class TweenGroup {
 	private String currentKey;
 	private ArrayList<ClampedTween> clampedTweens = new ArrayList<>();
 	private ArrayList<LoopTween> loopTweens = new ArrayList<>();
-	private ArrayList<LoopTween> startTweens = new ArrayList<>();
-	private ArrayList<LoopTween> endTweens = new ArrayList<>();
+	private ArrayList<LoopTween> preTweens = new ArrayList<>();
+	private ArrayList<LoopTween> postTweens = new ArrayList<>();
 	private HashMap<String, ArrayList<LoopTween>> startByKey = new HashMap<>();
 	private HashMap<String, ArrayList<LoopTween>> endByKey = new HashMap<>();
 
@@ -35,7 +35,7 @@ public final class TweenGroup {
 	 * again.
 	 */
 	public final void startAll(ElementState state) {
-		for (LoopTween t : startTweens)
+		for (LoopTween t : preTweens)
 			t.startLoop(state);
 
 		for (LoopTween t : loopTweens)
@@ -51,7 +51,7 @@ public final class TweenGroup {
 	 */
 	public final void startAt(ElementState state, int x, int y) {
 		startingTweenLoop: {
-			for (LoopTween t : startTweens)
+			for (LoopTween t : preTweens)
 				if (t.isStarted())
 					break startingTweenLoop;
 
@@ -112,7 +112,7 @@ public final class TweenGroup {
 	}
 
 	public final void addPreTween(LoopTween aTween) {
-		startTweens.add(aTween);
+		preTweens.add(aTween);
 	}
 
 	/**
@@ -145,11 +145,11 @@ public final class TweenGroup {
 	}
 
 	public final void addPostTween(LoopTween aTween) {
-		endTweens.add(aTween);
+		postTweens.add(aTween);
 	}
 
 	public final void applyPost(ElementState state) {
-		for (LoopTween tween : endTweens) {
+		for (LoopTween tween : postTweens) {
 			tween.startLoop(state);
 		}
 	}
@@ -170,7 +170,7 @@ public final class TweenGroup {
 	public final boolean tryPre(ElementState state) {
 		boolean updated = false;
 
-		for (LoopTween t : startTweens) {
+		for (LoopTween t : preTweens) {
 			if (t.advance(state)) {
 				updated = true;
 			}
@@ -215,7 +215,7 @@ public final class TweenGroup {
 
 	public final boolean tryPost(ElementState state) {
 		boolean updated = false;
-		for (LoopTween t : endTweens) {
+		for (LoopTween t : postTweens) {
 			if (t.advance(state)) {
 				updated = true;
 			}
