@@ -58,28 +58,28 @@ public class VoiceInPutView extends LinearLayout implements View.OnClickListener
 	public VoiceInPutView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		View mContentView = inflater.inflate(ResourceHelper.getLayoutId(getContext(), "layout_voice_lock_input"), null);
-		hintText = (TextView) mContentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_input_text"));
+		View contentView = inflater.inflate(ResourceHelper.getLayoutId(getContext(), "layout_voice_lock_input"), null);
+		hintText = contentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_input_text"));
 		showHint();
-		waveCircle = (ImageView) mContentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_image_circle"));
-		waveRing = (ImageView) mContentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_image_ring"));
-		speakButton = (ImageView) mContentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_input_image_speek"));
+		waveCircle = contentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_image_circle"));
+		waveRing = contentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_image_ring"));
+		speakButton = contentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_input_image_speek"));
 		// Both the icon and its background take the same touch handling, so pressing either one
 		// starts and ends a recording.
 		speakButton.setOnTouchListener(this);
-		speakBgButton = (ImageView) mContentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_input_image_speak_bg"));
+		speakBgButton = contentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_input_image_speak_bg"));
 		speakBgButton.setOnTouchListener(this);
-		waitImage = (ImageView) mContentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_image_wait"));
-		saveButton = (Button) mContentView.findViewById(ResourceHelper.getViewId(getContext(), "lock_input_btn_save"));
+		waitImage = contentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_image_wait"));
+		saveButton = contentView.findViewById(ResourceHelper.getViewId(getContext(), "lock_input_btn_save"));
 		saveButton.setOnClickListener(this);
 
 		// Save stays disabled until a recognition result arrives.
 		saveButton.setEnabled(false);
 
-		forwardButton = (Button) mContentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_input_forwardwenwen"));
+		forwardButton = contentView.findViewById(ResourceHelper.getViewId(getContext(), "voice_lock_input_forwardwenwen"));
 		forwardButton.setOnClickListener(this);
 
-		addView(mContentView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(contentView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	/**
