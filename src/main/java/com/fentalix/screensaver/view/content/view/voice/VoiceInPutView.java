@@ -28,10 +28,6 @@ import com.fentalix.view.tools.AnimationFactory;
 public class VoiceInPutView extends LinearLayout implements View.OnClickListener, View.OnTouchListener
 {
 
-	/**
-	 * The content view is inflated without a parent, so the XML root's layout params are dropped;
-	 * it is added with MATCH_PARENT in both directions at the end of the constructor.
-	 */
 	TextView hintText;
 	ImageView speakButton;
 	ImageView speakBgButton;
@@ -55,6 +51,10 @@ public class VoiceInPutView extends LinearLayout implements View.OnClickListener
 	private VoiceInputListener listener;
 	private VoiceResultCallback resultCallback = new VoiceResultListener(this);
 
+	/**
+	 * The content view is inflated without a parent, so the XML root's layout params are dropped;
+	 * it is added with MATCH_PARENT in both directions at the end of the constructor.
+	 */
 	public VoiceInPutView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(getContext());
